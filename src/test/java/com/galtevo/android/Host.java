@@ -1,0 +1,81 @@
+package com.galtevo.android;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galtevo.android.businesslayer.app.activities.HomeActivity;
+
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.VkStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as Android would, against the VK stand-in: started once, before App is created.
+ */
+public final class Host {
+
+    private static VkStandIn standIn;
+
+    public static synchronized VkStandIn standIn() throws Exception {
+        if (standIn == null) {
+            standIn = new VkStandIn();
+            System.setProperty("vk.api.url", standIn.getAddress() + "/method/");
+        }
+        return standIn;
+    }
+
+    /** Starts HomeActivity from the launcher intent. */
+    public static HomeActivity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    /** Lets the main looper run until the condition holds, for ten seconds at most. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        Assert.fail("condition not met in time");
+    }
+
+    /** The texts of every row that the list shows, scrolled into view one by one. */
+    public static List<String> rows(RecyclerView recycler) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+            recycler.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(i);
+            rows.add(holder == null ? "" : texts(holder.itemView));
+        }
+        return rows;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String child = texts(((ViewGroup) view).getChildAt(i));
+                if (!child.isEmpty()) text.append(text.length() > 0 ? " | " : "").append(child);
+            }
+        }
+        return text.toString();
+    }
+}
