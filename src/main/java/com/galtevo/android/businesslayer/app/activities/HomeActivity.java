@@ -73,6 +73,8 @@ public class HomeActivity extends BaseActivity
 
         //Check type
         if (getIntent().getExtras() != null && getIntent().hasExtra("type")) {
+            // No section is open yet, so the type's item opens its fragment, nav_main's too.
+            current_id = 0;
             // The extra must be a String of digits: getStringExtra yields null for other types,
             // and Integer.valueOf then throws. Values outside 1 to 8 select no section and leave
             // the title unset.
