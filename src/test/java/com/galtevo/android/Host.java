@@ -7,12 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.galtevo.android.businesslayer.app.activities.HomeActivity;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -36,8 +38,15 @@ public final class Host {
         return standIn;
     }
 
-    /** Starts HomeActivity from the launcher intent. */
-    public static HomeActivity launch() {
+    /**
+     * Starts HomeActivity from the launcher intent. Glide outlives Robolectric's tests, and a load
+     * that an earlier test left running would hold up the same load here: it starts anew, as in a
+     * new process.
+     */
+    public static HomeActivity launch() throws Exception {
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();

@@ -413,7 +413,6 @@ public class MainFragment extends BaseFragment implements SaleListener, MainView
         // Clearing this here allows the next loadMore.
         isLoading = false;
         mSaleAdapter.notifyDataSetChanged();
-        endlessRecyclerViewAdapter.onDataReady(true);
     }
 
     @Override

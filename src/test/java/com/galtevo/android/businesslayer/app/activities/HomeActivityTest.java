@@ -72,7 +72,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void eachDrawerItemOpensItsSectionWithItsTitle() {
+    public void eachDrawerItemOpensItsSectionWithItsTitle() throws Exception {
         HomeActivity activity = Host.launch();
         assertSection(activity, SECTIONS[0]);
         Menu menu = ((android.support.design.widget.NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
@@ -83,7 +83,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void theOpenItemOnlyClosesTheDrawer() {
+    public void theOpenItemOnlyClosesTheDrawer() throws Exception {
         HomeActivity activity = Host.launch();
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         Fragment open = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
@@ -96,7 +96,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void backClosesAnOpenDrawerElseGoesToTheHomeScreen() {
+    public void backClosesAnOpenDrawerElseGoesToTheHomeScreen() throws Exception {
         HomeActivity activity = Host.launch();
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
