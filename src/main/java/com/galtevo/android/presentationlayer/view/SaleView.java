@@ -113,6 +113,12 @@ public class SaleView extends FrameLayout {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate()
                 .into(sale_image);
+        sale_image.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.imageClick(finalUrl, sale_image);
+            }
+        });
         changeFavIcon(data.isFavorite());
         fav_icon.setOnClickListener(new OnClickListener() {
             @Override

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,11 +22,13 @@ import com.galtevo.android.Host;
 import com.galtevo.android.R;
 import com.galtevo.android.Sing;
 import com.galtevo.android.businesslayer.app.activities.HomeActivity;
+import com.galtevo.android.businesslayer.app.activities.ImageActivity;
 import com.galtevo.android.businesslayer.network.interfaces.MainInterface;
 import com.galtevo.android.presentationlayer.view.BannerSaleView;
 import com.galtevo.android.presentationlayer.view.HeaderSaleView;
 import com.galtevo.android.presentationlayer.view.RecommendSaleView;
 import com.galtevo.android.presentationlayer.view.SaleView;
+import com.galtevo.android.presentationlayer.view.SmallBang;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.BeforeClass;
@@ -237,5 +240,55 @@ public class MainFragmentTest {
         assertTrue(adView.isLoading());
         assertEquals(MainFragment.class, adView.getAdListener().getClass().getEnclosingClass());
         Host.waitFor(() -> !adView.isLoading());
+    }
+
+    @Test
+    public void aCardOpensItsReferralLinkAndSharesIt() throws Exception {
+        final HomeActivity activity = Host.launch();
+        View card = row(loadedFeed(activity), 3);
+        card.findViewById(R.id.sale_card).performClick();
+        Host.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(MainInterface.reffer + "https://aliexpress.ru/item/1005001102.html", open.getDataString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        card.findViewById(R.id.item_share).performClick();
+        Host.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(activity.getString(R.string.msg_share, "Умные часы  два цвета на выбор \n" + open.getDataString()),
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theHeartStoresAndRemovesTheFavouriteWithABang() throws Exception {
+        HomeActivity activity = Host.launch();
+        ImageView heart = (ImageView) row(loadedFeed(activity), 4).findViewById(R.id.fav_icon);
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        int children = content.getChildCount();
+        heart.performClick();
+        assertTrue(Sing.getInstance().mDbHandler.checkExist(105, "favorites"));
+        assertEquals(R.drawable.ic_favorites_pressed, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        assertTrue(content.getChildAt(children) instanceof SmallBang);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(children, content.getChildCount());
+
+        HomeActivity again = Host.launch();
+        ImageView stored = (ImageView) row(loadedFeed(again), 4).findViewById(R.id.fav_icon);
+        assertEquals(R.drawable.ic_favorites_pressed, shadowOf(stored.getDrawable()).getCreatedFromResId());
+        stored.performClick();
+        assertFalse(Sing.getInstance().mDbHandler.checkExist(105, "favorites"));
+        assertEquals(R.drawable.ic_favorites, shadowOf(stored.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aPhotoOpensFullSize() throws Exception {
+        HomeActivity activity = Host.launch();
+        row(loadedFeed(activity), 3).findViewById(R.id.sale_image).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Host.standIn().getAddress() + "/photo/102_604.png", intent.getStringExtra("image_url"));
+        final ImageActivity image = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+        Host.waitFor(() -> ((ImageView) image.findViewById(R.id.image)).getDrawable() != null);
     }
 }
