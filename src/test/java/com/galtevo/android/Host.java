@@ -62,6 +62,13 @@ public final class Host {
         Assert.fail("condition not met in time");
     }
 
+    /** The view of the list's row at this position, scrolled into view. */
+    public static View row(RecyclerView recycler, int position) {
+        recycler.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** The texts of every row that the list shows, scrolled into view one by one. */
     public static List<String> rows(RecyclerView recycler) {
         List<String> rows = new ArrayList<>();

@@ -1,0 +1,82 @@
+package com.galtevo.android.businesslayer.app.activities;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.galtevo.android.Host;
+import com.galtevo.android.R;
+import com.galtevo.android.Sing;
+import com.galtevo.android.businesslayer.network.interfaces.MainInterface;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @BeforeClass
+    public static void standIn() throws Exception {
+        Host.standIn();
+    }
+
+    @Test
+    public void theFeedsSearchFindsTheOwnersPostsAndActsOnThem() throws Exception {
+        HomeActivity home = Host.launch();
+        final RecyclerView feed = (RecyclerView) home.findViewById(R.id.recycler);
+        Host.waitFor(() -> feed.getVisibility() == View.VISIBLE);
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals("-87389803", intent.getStringExtra("owner_key"));
+
+        final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchView searchView = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.action_search).getActionView();
+        assertFalse(searchView.isIconified());
+        final RecyclerView results = (RecyclerView) activity.findViewById(R.id.recycler);
+        searchView.setQuery("лам", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, results.getAdapter().getItemCount());
+
+        searchView.setQuery("Беспроводн", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(0, results.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Host.waitFor(() -> results.getAdapter().getItemCount() == 2);
+        assertEquals("Настольная лампа с беспроводной зарядкой ", Host.rows(results).get(1));
+
+        View card = results.findViewHolderForAdapterPosition(1).itemView;
+        card.findViewById(R.id.fav_icon).performClick();
+        assertTrue(Sing.getInstance().mDbHandler.checkExist(109, "favorites"));
+        card.findViewById(R.id.sale_card).performClick();
+        Host.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainInterface.reffer + "https://aliexpress.ru/item/1005001109.html",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void upAndBackExpandACollapsedFieldThenClose() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchView searchView = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.action_search).getActionView();
+        searchView.setIconified(true);
+        activity.onBackPressed();
+        assertFalse(searchView.isIconified());
+        assertFalse(activity.isFinishing());
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,75 @@
+package com.galtevo.android.businesslayer.app.fragments;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.galtevo.android.Host;
+import com.galtevo.android.R;
+import com.galtevo.android.Sing;
+import com.galtevo.android.businesslayer.app.activities.HomeActivity;
+import com.galtevo.android.businesslayer.network.interfaces.MainInterface;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesFragmentTest {
+
+    @BeforeClass
+    public static void standIn() throws Exception {
+        Host.standIn();
+    }
+
+    private static View openFavourites(HomeActivity activity) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_fav, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView();
+    }
+
+    @Test
+    public void favouritesSavedOnTheFeedAreListedOpenedAndRemoved() throws Exception {
+        final HomeActivity activity = Host.launch();
+        final RecyclerView feed = (RecyclerView) activity.findViewById(R.id.recycler);
+        Host.waitFor(() -> feed.getVisibility() == View.VISIBLE);
+        Host.row(feed, 3).findViewById(R.id.fav_icon).performClick();
+        Host.row(feed, 4).findViewById(R.id.fav_icon).performClick();
+
+        RecyclerView list = (RecyclerView) openFavourites(activity).findViewById(R.id.recycler);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("Умные часы  два цвета на выбор ", Host.rows(list).get(1));
+        assertEquals("Внешний аккумулятор 20000 мАч ", Host.rows(list).get(2));
+
+        View card = Host.row(list, 2);
+        card.findViewById(R.id.sale_image).performClick();
+        assertEquals(Host.standIn().getAddress() + "/photo/105_604.png",
+                shadowOf(activity).getNextStartedActivity().getStringExtra("image_url"));
+        card.findViewById(R.id.sale_card).performClick();
+        Host.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainInterface.reffer + "https://aliexpress.ru/item/1005001105.html",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        card.findViewById(R.id.item_share).performClick();
+        Host.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+
+        Host.row(list, 1).findViewById(R.id.fav_icon).performClick();
+        assertFalse(Sing.getInstance().mDbHandler.checkExist(102, "favorites"));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Внешний аккумулятор 20000 мАч ", Host.rows(list).get(1));
+    }
+
+    @Test
+    public void withNoneSavedTheEmptyLayoutShows() throws Exception {
+        View view = openFavourites(Host.launch());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.empty).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.layout).getVisibility());
+    }
+}
