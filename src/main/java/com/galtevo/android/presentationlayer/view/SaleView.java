@@ -58,8 +58,8 @@ public class SaleView extends FrameLayout {
     }
 
     /**
-     * All three listeners capture position, so rebinding a reused view replaces them with the new
-     * position.
+     * The card, favourite and share listeners capture position, so rebinding a reused view
+     * replaces them with the new position.
      */
     public void setData(final RealmItem data, final SaleListener listener, final int position) {
         final String finalName;
