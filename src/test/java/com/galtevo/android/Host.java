@@ -14,7 +14,10 @@ import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -36,6 +39,32 @@ public final class Host {
             System.setProperty("vk.api.url", standIn.getAddress() + "/method/");
         }
         return standIn;
+    }
+
+    /**
+     * A second stand-in whose owner's wall holds these posts, each with a link and a photo, their
+     * ids counting from 1. The app is made anew to use it; {@link #leave} points it back.
+     */
+    public static VkStandIn wall(String owner, List<String> texts) throws Exception {
+        StringBuilder posts = new StringBuilder();
+        for (int id = 1; id <= texts.size(); id++) {
+            posts.append(id > 1 ? "," : "").append("{\"id\":").append(id).append(",\"post_type\":\"post\",\"text\":\"")
+                    .append(texts.get(id - 1)).append(": {stand-in}/ali.pub/").append(id).append("\",\"attachments\":[{\"type\":")
+                    .append("\"photo\",\"photo\":{\"photo_130\":\"{stand-in}/photo/").append(id).append(".png\"}}]}");
+        }
+        File data = File.createTempFile("wall", ".json");
+        Files.write(data.toPath(), ("{\"owners\":{\"" + owner + "\":[" + posts + "]},\"links\":{}}").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("standin.data", data.getPath());
+        VkStandIn wall = new VkStandIn();
+        System.clearProperty("standin.data");
+        System.setProperty("vk.api.url", wall.getAddress() + "/method/");
+        ((App) RuntimeEnvironment.getApplication()).onCreate();
+        return wall;
+    }
+
+    public static void leave(VkStandIn wall) throws Exception {
+        wall.stop();
+        System.setProperty("vk.api.url", standIn().getAddress() + "/method/");
     }
 
     /**

@@ -83,7 +83,8 @@ public class SearchActivity extends BaseActivity implements SaleListener, Search
      */
     private boolean isLoading = true;
     /**
-     * Set once the list holds fewer than 3 items; after that no more pages are requested.
+     * Set once a page brings fewer than 3 items; after that no more pages are requested until the
+     * next query.
      */
     private boolean isListEnd = false;
 
@@ -189,9 +190,8 @@ public class SearchActivity extends BaseActivity implements SaleListener, Search
                     }
                 }
 
-                // Counts the whole list, not just this page: fewer than 3 items ends paging and
-                // hides the footer.
-                if (mSaleModels.size() < 3) {
+                // A page of fewer than 3 items ends paging and hides the footer.
+                if (response.body().getResponse().getItems().size() < 3) {
                     endlessRecyclerViewAdapter.onDataReady(false);
                     isListEnd = true;
                     if (mSaleModels.size() == 1)
@@ -321,8 +321,9 @@ public class SearchActivity extends BaseActivity implements SaleListener, Search
                 @Override
                 public void run() {
                     search_query = newText;
-                    // A new query starts again from the first page.
+                    // A new query starts again from the first page, and pages again.
                     offset = 0;
+                    isListEnd = false;
                     loadData();
                 }
             }, 800);

@@ -15,8 +15,8 @@ import com.galtevo.android.presentationlayer.view.SaleView;
 import java.util.List;
 
 /**
- * Each view is filled with its data when its holder is created. onBindViewHolder is empty, so
- * nothing is refilled on rebinding.
+ * The header, recommended and banner views are filled when their holders are created. Card rows
+ * are refilled in onBindViewHolder, so a reused holder shows the item at its position.
  */
 public class SaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -42,9 +42,8 @@ public class SaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             type = TYPE_BANNER;
         } else {
             // Any other row uses its own position as its view type, so each such row gets its own
-            // holder and its item can be read from the type. Position 1 without needRec still
-            // yields 1, and position 2 without needCoupon yields 2. onCreateViewHolder rechecks
-            // the flags, so those rows still become SaleViews.
+            // holder. Position 1 without needRec still yields 1, and position 2 without needCoupon
+            // yields 2. onCreateViewHolder rechecks the flags, so those rows still become SaleViews.
             type = position;
         }
         return type;
@@ -86,8 +85,6 @@ public class SaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder=new SaleHolder(bannerSaleView);
         } else {
             SaleView saleView=new SaleView(parent.getContext());
-            // Here viewType equals the row position, so it indexes mSaleModels directly.
-            saleView.setData(mSaleModels.get(viewType), mSaleListener,viewType);
             holder=new SaleHolder(saleView);
         }
         return holder;
@@ -95,7 +92,8 @@ public class SaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-
+        if (holder.itemView instanceof SaleView)
+            ((SaleView) holder.itemView).setData(mSaleModels.get(position), mSaleListener, position);
     }
 
     @Override

@@ -19,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.VkStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +69,34 @@ public class SearchActivityTest {
         Host.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainInterface.reffer + "https://aliexpress.ru/item/1005001109.html",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aSearchPagesToItsEndAndEachNewQueryShowsAndPagesItsOwnResults() throws Exception {
+        List<String> texts = new ArrayList<>();
+        for (int id = 1; id <= 45; id++) texts.add((id == 2 || id == 3 ? "Редкий товар " : "Товар ") + id + " со скидкой");
+        VkStandIn wall = Host.wall("-87389803", texts);
+        try {
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            SearchView searchView = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
+                    .findItem(R.id.action_search).getActionView();
+            final RecyclerView results = (RecyclerView) activity.findViewById(R.id.recycler);
+            for (String query : new String[]{"скидкой", "Редкий", "скидкой"}) {
+                searchView.setQuery(query, false);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                final int found = query.equals("Редкий") ? 2 : 45;
+                // The footer, one row more, goes once a page brings fewer than 3 posts.
+                Host.waitFor(() -> {
+                    results.scrollToPosition(results.getAdapter().getItemCount() - 1);
+                    return results.getAdapter().getItemCount() == found;
+                });
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertEquals(found, results.getAdapter().getItemCount());
+                assertEquals(texts.get(found == 2 ? 2 : 1) + " ", Host.rows(results).get(1));
+            }
+        } finally {
+            Host.leave(wall);
+        }
     }
 
     @Test

@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +67,23 @@ public class FavoritesFragmentTest {
         assertFalse(Sing.getInstance().mDbHandler.checkExist(102, "favorites"));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Внешний аккумулятор 20000 мАч ", Host.rows(list).get(1));
+    }
+
+    @Test
+    public void afterRemovalsTheRowsReadTheRemainingFavouritesInOrder() throws Exception {
+        HomeActivity activity = Host.launch();
+        final RecyclerView feed = (RecyclerView) activity.findViewById(R.id.recycler);
+        Host.waitFor(() -> feed.getVisibility() == View.VISIBLE);
+        for (int row = 3; row <= 6; row++) Host.row(feed, row).findViewById(R.id.fav_icon).performClick();
+
+        RecyclerView list = (RecyclerView) openFavourites(activity).findViewById(R.id.recycler);
+        List<String> saved = Host.rows(list);
+        assertEquals(5, saved.size());
+        Host.row(list, 2).findViewById(R.id.fav_icon).performClick();
+        assertEquals(Arrays.asList(saved.get(1), saved.get(3), saved.get(4)), Host.rows(list).subList(1, 4));
+        Host.row(list, 2).findViewById(R.id.fav_icon).performClick();
+        assertEquals(Arrays.asList(saved.get(1), saved.get(4)), Host.rows(list).subList(1, 3));
+        assertEquals(2, Sing.getInstance().mDbHandler.getItemsCount("favorites"));
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.galtevo.android.App;
 import com.galtevo.android.Host;
 import com.galtevo.android.R;
 import com.galtevo.android.Sing;
@@ -39,10 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -130,20 +127,10 @@ public class MainFragmentTest {
 
     @Test
     public void pagingAsksForTheNext20UntilAPageHasUnder3Posts() throws Exception {
-        StringBuilder posts = new StringBuilder();
-        for (int id = 1; id <= 42; id++) {
-            posts.append(id > 1 ? "," : "").append("{\"id\":").append(id).append(",\"post_type\":\"post\",\"text\":\"Item ")
-                    .append(id).append(": {stand-in}/ali.pub/").append(id).append("\",\"attachments\":[{\"type\":\"photo\",")
-                    .append("\"photo\":{\"photo_130\":\"{stand-in}/photo/").append(id).append(".png\"}}]}");
-        }
-        File data = File.createTempFile("wall", ".json");
-        Files.write(data.toPath(), ("{\"owners\":{\"-121010318\":[" + posts + "]},\"links\":{}}").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("standin.data", data.getPath());
-        VkStandIn standIn = new VkStandIn();
-        String api = System.getProperty("vk.api.url");
-        System.setProperty("vk.api.url", standIn.getAddress() + "/method/");
+        List<String> texts = new ArrayList<>();
+        for (int id = 1; id <= 42; id++) texts.add("Item " + id);
+        VkStandIn standIn = Host.wall("-121010318", texts);
         try {
-            ((App) RuntimeEnvironment.getApplication()).onCreate();
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("type", "5");
             HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
             final RecyclerView recycler = loadedFeed(activity);
@@ -157,9 +144,7 @@ public class MainFragmentTest {
             assertEquals(43, recycler.getAdapter().getItemCount());
             assertEquals("Item 42 ", Host.rows(recycler).get(42));
         } finally {
-            System.setProperty("vk.api.url", api);
-            System.clearProperty("standin.data");
-            standIn.stop();
+            Host.leave(standIn);
         }
     }
 
