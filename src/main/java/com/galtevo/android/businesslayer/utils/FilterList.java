@@ -21,6 +21,8 @@ public class FilterList {
                 }
             }
         }
+        // A post without text is rejected before its text is read.
+        if (item.getText() == null) return false;
         boolean isTargetSource = false;
         // Substring checks are case-sensitive; any excluded substring fails the item.
         if (item.getPostType().equals("post") && !item.getText().contains("#gearbest") && !item.getText().contains("@") && !item.getText().contains("отзыв") && !item.getText().contains("vk.com") && !item.getText().contains("отзыв") && !item.getText().contains("подписч") && item.getText().contains("ali.pub")) {

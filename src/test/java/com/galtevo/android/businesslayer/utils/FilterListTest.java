@@ -21,6 +21,7 @@ public class FilterListTest {
     public void onlyPostsWithAPhotoAndOneAliPubLinkAndNoExcludedTextPass() {
         assertTrue(check("post", "Lamp: http://ali.pub/1", PHOTO));
         assertFalse(check("post", "Lamp: http://ali.pub/1", "[]"));
+        assertFalse(FilterList.checkItem(new Gson().fromJson("{\"post_type\":\"post\",\"attachments\":" + PHOTO + "}", RealmItem.class)));
         assertFalse(check("post", "Lamp: http://ali.pub/1", "[{\"type\":\"video\"}]"));
         assertFalse(check("copy", "Lamp: http://ali.pub/1", PHOTO));
         assertFalse(check("post", "Lamp: http://example.com/1", PHOTO));

@@ -35,6 +35,7 @@ import com.galtevo.android.businesslayer.utils.FilterList;
 import com.galtevo.android.businesslayer.utils.TabHelper;
 import com.galtevo.android.presentationlayer.view.SmallBang;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -173,6 +174,11 @@ public class SearchActivity extends BaseActivity implements SaleListener, Search
         dataCall.enqueue(new Callback<Data>() {
             @Override
             public void onResponse(Call<Data> call, Response<Data> response) {
+                // An HTTP error has no body, and a VK error object no response: both are failures.
+                if (response.body() == null || response.body().getResponse() == null) {
+                    onFailure(call, new IOException("wall.search failed, HTTP " + response.code()));
+                    return;
+                }
                 // A false isLoading here means a new query, so old results are dropped; a page
                 // load keeps them.
                 if (!isLoading) mSaleModels.clear();
@@ -194,7 +200,8 @@ public class SearchActivity extends BaseActivity implements SaleListener, Search
                 if (response.body().getResponse().getItems().size() < 3) {
                     endlessRecyclerViewAdapter.onDataReady(false);
                     isListEnd = true;
-                    if (mSaleModels.size() == 1)
+                    // The first result is the coupon header, so none or one shows no card.
+                    if (mSaleModels.size() <= 1)
                         showMsg(mLayout, getString(R.string.msg_not_found));
                 } else
                     endlessRecyclerViewAdapter.onDataReady(true);
@@ -208,6 +215,10 @@ public class SearchActivity extends BaseActivity implements SaleListener, Search
             @Override
             public void onFailure(Call<Data> call, Throwable t) {
                 showMsg(mLayout, getString(R.string.msg_load));
+                // A failed page is asked for again when the footer shows next, and the next typed
+                // query still replaces the list.
+                if (isLoading && offset > 0) offset = offset - 40;
+                isLoading = false;
             }
         });
     }
@@ -363,6 +374,8 @@ public class SearchActivity extends BaseActivity implements SaleListener, Search
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A search still waiting for typing to pause would run on the unbound views.
+        searchHandler.removeCallbacksAndMessages(null);
         if (mUnbinder != null) mUnbinder.unbind();
     }
 }

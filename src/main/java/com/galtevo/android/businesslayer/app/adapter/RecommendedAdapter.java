@@ -1,6 +1,7 @@
 package com.galtevo.android.businesslayer.app.adapter;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +19,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.List;
 
 /**
- * Shows recommended products as an image and a name. Tapping a row opens that product's URL behind
- * a redirect prefix. The list is held by reference, so outside changes show after a notify call.
+ * Shows recommended products as an image and a name. Tapping a row opens that product's URL,
+ * encoded, behind a redirect prefix. The list is held by reference, so outside changes show after a
+ * notify call.
  */
 public class RecommendedAdapter extends RecyclerView.Adapter<RecommendedAdapter.RecommendedHolder> {
 
@@ -42,9 +44,10 @@ public class RecommendedAdapter extends RecyclerView.Adapter<RecommendedAdapter.
         @Override
         public void onClick(View view) {
             // The position is read at click time, so the tap maps to the row's current item even
-            // after moves.
+            // after moves. A row that is being removed has none.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             RecommendedModel item=list.get(getAdapterPosition());
-            TabHelper.openUrl("http://alipromo.com/redirect/cpa/o/YOUR_AFFILIATE_ID/?to="+item.getUrl(), mActivity);
+            TabHelper.openUrl("http://alipromo.com/redirect/cpa/o/YOUR_AFFILIATE_ID/?to="+Uri.encode(item.getUrl()), mActivity);
         }
     }
 

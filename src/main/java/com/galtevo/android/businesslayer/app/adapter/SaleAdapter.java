@@ -56,7 +56,7 @@ public class SaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void deleteItem(int position){
         mSaleModels.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position + 1, mSaleModels.size());
+        notifyItemRangeChanged(position, mSaleModels.size() - position);
     }
 
     public SaleAdapter(List<RealmItem> saleModels, SaleListener saleListener, boolean needRec, boolean needCoupon, Activity activity) {

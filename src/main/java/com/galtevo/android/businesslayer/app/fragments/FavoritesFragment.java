@@ -91,15 +91,17 @@ public class FavoritesFragment extends BaseFragment implements SaleListener {
         if(Sing.getInstance().mDbHandler.getItemsCount("favorites")>0){
             List<RealmItem> list=new ArrayList<>();
             list.addAll(Sing.getInstance().mDbHandler.getAllItems("favorites"));
-            // This happens only on the first fill. The first favourite is marked type 5 and added
-            // as the header row. It is the same object as list.get(0), so it also appears as the
-            // first regular row and gets setFavorite(true) below.
+            // Each fill starts anew, also when the view is made again on return from the back
+            // stack. The first favourite is marked type 5 and added as the header row. It is the
+            // same object as list.get(0), so it also appears as the first regular row and gets
+            // setFavorite(true) below.
+            mSaleModels.clear();
             if(mSaleModels.size()==0){
                 RealmItem item=list.get(0);
                 item.setItemType(5);
                 mSaleModels.add(item);
             }
-            // Items are appended, never replaced.
+            // Items are appended after the header.
             for(RealmItem realmItem:list){
                 realmItem.setFavorite(true);
                 mSaleModels.add(realmItem);
@@ -179,6 +181,8 @@ public class FavoritesFragment extends BaseFragment implements SaleListener {
             @Override
             public void processFinish(String output) {
                 mProgressDialog.dismiss();
+                // The activity may have been destroyed while the link was looked up.
+                if (getActivity() == null) return;
                 // The share text is msg_share filled with the item name and the resolved URL on
                 // separate lines.
                 String text = String.format(getString(R.string.msg_share), shareItem.getName()+"\n"+output);

@@ -198,6 +198,9 @@ public class MainFragment extends BaseFragment implements SaleListener, MainView
         // The popup is shown at most once, because setPopupStart(true) is stored after the first
         // display.
         showPopup();
+        // A view made again on return from the back stack loads the feed anew from the first page.
+        mSaleModels.clear();
+        offset = 0;
         checkOnline();
     }
 
@@ -476,6 +479,8 @@ public class MainFragment extends BaseFragment implements SaleListener, MainView
         if (mMainPresenter != null) {
             mMainPresenter.onDestroy();
         }
+        // The offline retry stops with the view; onViewCreated starts the check again.
+        onlineHandler.removeCallbacks(mOnlinerChecker);
     }
 
 }

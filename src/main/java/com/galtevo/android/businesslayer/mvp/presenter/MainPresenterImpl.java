@@ -8,6 +8,7 @@ import com.galtevo.android.businesslayer.model.wall.ShareItem;
 import com.galtevo.android.businesslayer.mvp.view.MainView;
 import com.galtevo.android.businesslayer.network.asynctask.GetProductUrl;
 
+import java.io.IOException;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -32,6 +33,11 @@ public class MainPresenterImpl implements MainPresenter {
         dataCall.enqueue(new Callback<Data>() {
             @Override
             public void onResponse(Call<Data> call, Response<Data> response) {
+                // An HTTP error has no body, and a VK error object no response: both are failures.
+                if (response.body() == null || response.body().getResponse() == null) {
+                    onFailure(call, new IOException("wall.get failed, HTTP " + response.code()));
+                    return;
+                }
                 // A page with fewer than 3 items counts as the end of the list; e.g. 2 items calls
                 // listEnd, then the data is still shown.
                 if (response.body().getResponse().getItems().size()<3 && mMainView != null) {
@@ -46,7 +52,7 @@ public class MainPresenterImpl implements MainPresenter {
             @Override
             public void onFailure(Call<Data> call, Throwable t) {
                 // Failures are only logged; the view gets no callback.
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -48,7 +48,9 @@ public class MessagingService extends FirebaseMessagingService {
                 itemType = remoteMessage.getData().get("type");
             }
         }
-        sendNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), itemType, link, linkUrl);
+        // A data-only message has no notification part; it is shown without a title or text.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        sendNotification(notification == null ? null : notification.getBody(), notification == null ? null : notification.getTitle(), itemType, link, linkUrl);
     }
 
     private void sendNotification(String messageBody, String title, String type, boolean links, String linkUrl) {

@@ -6,7 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.TextView;
 
+import com.galtevo.android.App;
 import com.galtevo.android.Host;
 import com.galtevo.android.R;
 import com.galtevo.android.Sing;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -81,6 +85,18 @@ public class SearchActivityTest {
             SearchView searchView = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
                     .findItem(R.id.action_search).getActionView();
             final RecyclerView results = (RecyclerView) activity.findViewById(R.id.recycler);
+            // A page that fails shows msg_load, and the next query still replaces the list.
+            searchView.setQuery("Товар", false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Host.waitFor(() -> results.getAdapter().getItemCount() == 41);
+            System.setProperty("vk.api.url", wall.getAddress() + "/none/");
+            ((App) RuntimeEnvironment.getApplication()).onCreate();
+            results.scrollToPosition(40);
+            final View snack = activity.getWindow().getDecorView();
+            Host.waitFor(() -> snack.findViewById(android.support.design.R.id.snackbar_text) != null);
+            assertEquals(activity.getString(R.string.msg_load), ((TextView) snack.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+            System.setProperty("vk.api.url", wall.getAddress() + "/method/");
+            ((App) RuntimeEnvironment.getApplication()).onCreate();
             for (String query : new String[]{"скидкой", "Редкий", "скидкой"}) {
                 searchView.setQuery(query, false);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -101,7 +117,8 @@ public class SearchActivityTest {
 
     @Test
     public void upAndBackExpandACollapsedFieldThenClose() throws Exception {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity activity = controller.get();
         SearchView searchView = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.action_search).getActionView();
         searchView.setIconified(true);
@@ -110,5 +127,11 @@ public class SearchActivityTest {
         assertFalse(activity.isFinishing());
         ((Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1).performClick();
         assertTrue(activity.isFinishing());
+        // A query typed just before leaving is not searched.
+        searchView.setQuery("фонарик", false);
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -15,13 +15,20 @@ import com.galtevo.android.businesslayer.network.interfaces.MainInterface;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.VkStandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +91,44 @@ public class FavoritesFragmentTest {
         Host.row(list, 2).findViewById(R.id.fav_icon).performClick();
         assertEquals(Arrays.asList(saved.get(1), saved.get(4)), Host.rows(list).subList(1, 3));
         assertEquals(2, Sing.getInstance().mDbHandler.getItemsCount("favorites"));
+    }
+
+    @Test
+    public void viewsMadeAgainFromTheBackStackShowEachRowOnce() throws Exception {
+        List<String> texts = new ArrayList<>();
+        for (int id = 1; id <= 25; id++) texts.add("Item " + id);
+        VkStandIn wall = Host.wall("-87389803", texts);
+        try {
+            HomeActivity activity = Host.launch();
+            final RecyclerView feed = (RecyclerView) activity.findViewById(R.id.recycler);
+            Host.waitFor(() -> feed.getVisibility() == View.VISIBLE);
+            final int rows = feed.getAdapter().getItemCount();
+            Host.row(feed, 3).findViewById(R.id.fav_icon).performClick();
+            openFavourites(activity);
+            ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_cashback, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.getSupportFragmentManager().popBackStackImmediate();
+            assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter().getItemCount());
+            activity.getSupportFragmentManager().popBackStackImmediate();
+            final RecyclerView again = (RecyclerView) activity.findViewById(R.id.recycler);
+            Host.waitFor(() -> again.getVisibility() == View.VISIBLE);
+            assertEquals(rows, again.getAdapter().getItemCount());
+        } finally {
+            Host.leave(wall);
+        }
+    }
+
+    @Test
+    public void aShareAnsweredAfterTheActivityIsDestroyedIsDropped() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = controller.get();
+        final RecyclerView feed = (RecyclerView) activity.findViewById(R.id.recycler);
+        Host.waitFor(() -> feed.getVisibility() == View.VISIBLE);
+        Host.row(feed, 3).findViewById(R.id.fav_icon).performClick();
+        Host.row((RecyclerView) openFavourites(activity).findViewById(R.id.recycler), 1).findViewById(R.id.item_share).performClick();
+        controller.destroy();
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galtevo.android.App;
 import com.galtevo.android.Host;
 import com.galtevo.android.R;
 import com.galtevo.android.Sing;
@@ -37,7 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,6 +130,33 @@ public class MainFragmentTest {
     }
 
     @Test
+    public void leavingTheFeedOfflineStopsItsRetries() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        HomeActivity activity = Host.launch();
+        MainFragment feed = (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        ((android.support.design.widget.NavigationView) activity.findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(R.id.nav_cashback, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        Field handler = MainFragment.class.getDeclaredField("onlineHandler");
+        handler.setAccessible(true);
+        assertFalse(((Handler) handler.get(feed)).hasCallbacks(feed.mOnlinerChecker));
+    }
+
+    @Test
+    public void anHttpErrorIsLoggedAndTheFeedKeepsLoading() throws Exception {
+        System.setProperty("vk.api.url", Host.standIn().getAddress() + "/none/");
+        try {
+            ((App) RuntimeEnvironment.getApplication()).onCreate();
+            HomeActivity activity = Host.launch();
+            Host.waitFor(() -> !ShadowLog.getLogsForTag("Error").isEmpty());
+            assertEquals(View.GONE, activity.findViewById(R.id.recycler).getVisibility());
+        } finally {
+            System.setProperty("vk.api.url", Host.standIn().getAddress() + "/method/");
+        }
+    }
+
+    @Test
     public void pagingAsksForTheNext20UntilAPageHasUnder3Posts() throws Exception {
         List<String> texts = new ArrayList<>();
         for (int id = 1; id <= 42; id++) texts.add("Item " + id);
@@ -189,7 +220,7 @@ public class MainFragmentTest {
         Host.waitFor(() -> ((ImageView) firstProduct(recycler).findViewById(R.id.image)).getDrawable() != null);
         View first = firstProduct(recycler);
         assertEquals("Wireless headphones", ((TextView) first.findViewById(R.id.name)).getText().toString());
-        assertEquals("http://alipromo.com/redirect/cpa/o/YOUR_AFFILIATE_ID/?to=https://aliexpress.ru/item/32808898431.html",
+        assertEquals("http://alipromo.com/redirect/cpa/o/YOUR_AFFILIATE_ID/?to=https%3A%2F%2Faliexpress.ru%2Fitem%2F32808898431.html",
                 clickAndGetStarted(activity, first).getDataString());
 
         assertEquals(MainInterface.popup_coupon, clickAndGetStarted(activity, Host.row(recycler, 2)).getDataString());

@@ -66,7 +66,9 @@ public class MessagingServiceTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://example.com/sale", link.getDataString());
 
+        // A data-only message is shown too, without a title.
+        Robolectric.buildService(MessagingService.class, new Intent().putExtra("type", "2")).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(3, shadowOf(manager).getAllNotifications().size());
+        assertEquals(4, shadowOf(manager).getAllNotifications().size());
     }
 }
