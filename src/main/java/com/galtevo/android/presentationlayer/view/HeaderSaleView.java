@@ -81,7 +81,6 @@ public class HeaderSaleView extends FrameLayout {
         } else {
             random_coupons = random.nextInt(4);
         }
-        // Index 0 shows the layout's default image.
         if (random_coupons == 0) {
             image.setImageResource(R.drawable.header_bg_first);
             url = "http://alipromo.com/redirect/cpa/o/odwo2ayn3o5cl1q8j3lgje7vxiffphwo/?material=coupon_103&to=http%3A%2F%2Fru.aliexpress.com%2Fcategory%2F202001081%2Fphone-bags-cases.html%3Fspm%3D2114.03010108.0.302.7Tn2Ik%26site%3Drus%26g%3Dy%26shipCountry%3DRU%26isOnSale%3Dyes%26tag%3D";
