@@ -50,10 +50,10 @@ public class HeaderSaleView extends FrameLayout {
      */
     private void init() {
         view = LayoutInflater.from(getContext()).inflate(R.layout.item_header_sale, this);
-        layout = (RelativeLayout) findViewById(R.id.header_layout);
-        header_title = (TextView) findViewById(R.id.header_title);
-        header_description = (TextView) findViewById(R.id.header_description);
-        image = (ImageView) findViewById(R.id.header_image);
+        layout = findViewById(R.id.header_layout);
+        header_title = findViewById(R.id.header_title);
+        header_description = findViewById(R.id.header_description);
+        image = findViewById(R.id.header_image);
     }
 
     /**

@@ -50,11 +50,11 @@ public class SaleView extends FrameLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.item_sale, this);
-        mCardView = (CardView) findViewById(R.id.sale_card);
-        sale_image = (ImageView) findViewById(R.id.sale_image);
-        sale_name = (TextView) findViewById(R.id.sale_name);
-        fav_icon = (ImageView) findViewById(R.id.fav_icon);
-        sale_share = (ImageView) findViewById(R.id.item_share);
+        mCardView = findViewById(R.id.sale_card);
+        sale_image = findViewById(R.id.sale_image);
+        sale_name = findViewById(R.id.sale_name);
+        fav_icon = findViewById(R.id.fav_icon);
+        sale_share = findViewById(R.id.item_share);
     }
 
     /**

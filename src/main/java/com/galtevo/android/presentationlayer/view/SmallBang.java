@@ -32,7 +32,7 @@ public class SmallBang extends View {
     }
 
     public static SmallBang attach2Window(Activity activity) {
-        ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup rootView = activity.findViewById(android.R.id.content);
         SmallBang smallBang = new SmallBang(activity);
         rootView.addView(smallBang, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return smallBang;

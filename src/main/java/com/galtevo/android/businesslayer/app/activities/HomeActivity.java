@@ -190,14 +190,14 @@ public class HomeActivity extends BaseActivity
             current_id = id;
         }
         // Looked up again here; this local shadows the bound drawer field.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first. Otherwise it launches the home screen rather than
         // finishing this activity.
         if (drawer.isDrawerOpen(GravityCompat.START)) {

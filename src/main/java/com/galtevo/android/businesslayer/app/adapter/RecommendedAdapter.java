@@ -36,10 +36,10 @@ public class RecommendedAdapter extends RecyclerView.Adapter<RecommendedAdapter.
 
         RecommendedHolder(View itemView) {
             super(itemView);
-            mLinearLayout=(LinearLayout)itemView.findViewById(R.id.item);
+            mLinearLayout=itemView.findViewById(R.id.item);
             mLinearLayout.setOnClickListener(this);
-            image=(ImageView)itemView.findViewById(R.id.image);
-            name=(TextView)itemView.findViewById(R.id.name);
+            image=itemView.findViewById(R.id.image);
+            name=itemView.findViewById(R.id.name);
         }
         @Override
         public void onClick(View view) {
