@@ -7,6 +7,7 @@ import com.galtevo.android.businesslayer.app.fragments.BaseFragment;
 import com.galtevo.android.businesslayer.app.fragments.CashbackFragment;
 import com.galtevo.android.businesslayer.app.fragments.FavoritesFragment;
 import com.galtevo.android.businesslayer.app.fragments.MainFragment;
+import com.galtevo.android.businesslayer.network.interfaces.MainInterface;
 
 /**
  * Builds the screen for a FragmentEnum and adds it to a container or replaces the container's
@@ -37,25 +38,25 @@ public class FragmentSystem {
             case FragmentMain:
                 // The category screens are all MainFragment and differ only in the string passed
                 // to newInstance.
-                screenFragment = MainFragment.newInstance("-87389803");
+                screenFragment = MainFragment.newInstance(MainInterface.main);
                 break;
             case FragmentClothes:
-                screenFragment = MainFragment.newInstance("-124924521");
+                screenFragment = MainFragment.newInstance(MainInterface.clothes);
                 break;
             case FragmentWomen:
-                screenFragment = MainFragment.newInstance("-93943373");
+                screenFragment = MainFragment.newInstance(MainInterface.women);
                 break;
             case FragmentMen:
-                screenFragment = MainFragment.newInstance("-119097306");
+                screenFragment = MainFragment.newInstance(MainInterface.men);
                 break;
             case FragmentChild:
-                screenFragment = MainFragment.newInstance("-121010318");
+                screenFragment = MainFragment.newInstance(MainInterface.kids);
                 break;
             case FragmentHome:
-                screenFragment = MainFragment.newInstance("-94448053");
+                screenFragment = MainFragment.newInstance(MainInterface.home);
                 break;
             case FragmentDiscount:
-                screenFragment = MainFragment.newInstance("-99436205");
+                screenFragment = MainFragment.newInstance(MainInterface.hot);
                 break;
             case FragmentFav:
                 screenFragment = FavoritesFragment.newInstance();

@@ -30,6 +30,7 @@ import com.galtevo.android.businesslayer.model.wall.Data;
 import com.galtevo.android.businesslayer.model.wall.RealmItem;
 import com.galtevo.android.businesslayer.model.wall.ShareItem;
 import com.galtevo.android.businesslayer.network.asynctask.GetProductUrl;
+import com.galtevo.android.businesslayer.network.interfaces.MainInterface;
 import com.galtevo.android.businesslayer.utils.EndlessRecyclerViewAdapter;
 import com.galtevo.android.businesslayer.utils.FilterList;
 import com.galtevo.android.businesslayer.utils.TabHelper;
@@ -64,7 +65,7 @@ public class SearchActivity extends BaseActivity implements SaleListener, Search
     private SaleAdapter mSaleAdapter;
 
     // Vk owner id
-    private String owner_id = "-87389803";
+    private String owner_id = MainInterface.main;
     private String search_query = "";
 
     @BindView(R.id.layout)
@@ -187,9 +188,9 @@ public class SearchActivity extends BaseActivity implements SaleListener, Search
                     if (FilterList.checkItem(realmItem)) {
 
                         // Strips a fixed phrase from post text, for these two owners only.
-                        if (owner_id.equals("-119097306"))
+                        if (owner_id.equals(MainInterface.men))
                             realmItem.setText(realmItem.getText().replace("Заказать", ""));
-                        else if (owner_id.equals("-99436205"))
+                        else if (owner_id.equals(MainInterface.hot))
                             realmItem.setText(realmItem.getText().replace("(от подписчика)", ""));
 
                         mSaleModels.add(realmItem);

@@ -98,7 +98,7 @@ public class FavoritesFragment extends BaseFragment implements SaleListener {
             mSaleModels.clear();
             if(mSaleModels.size()==0){
                 RealmItem item=list.get(0);
-                item.setItemType(5);
+                item.setItemType(owner_type);
                 mSaleModels.add(item);
             }
             // Items are appended after the header.

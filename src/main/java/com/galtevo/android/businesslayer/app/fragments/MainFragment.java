@@ -39,6 +39,7 @@ import com.galtevo.android.businesslayer.model.wall.ShareItem;
 import com.galtevo.android.businesslayer.mvp.presenter.MainPresenter;
 import com.galtevo.android.businesslayer.mvp.presenter.MainPresenterImpl;
 import com.galtevo.android.businesslayer.mvp.view.MainView;
+import com.galtevo.android.businesslayer.network.interfaces.MainInterface;
 import com.galtevo.android.businesslayer.utils.EndlessRecyclerViewAdapter;
 import com.galtevo.android.businesslayer.utils.FilterList;
 import com.galtevo.android.businesslayer.utils.PopupBuilder;
@@ -77,7 +78,7 @@ public class MainFragment extends BaseFragment implements SaleListener, MainView
     private GridLayoutManager gridManager;
     private EndlessRecyclerViewAdapter endlessRecyclerViewAdapter;
     private static final String OWNER_KEY = "owner_key";
-    private String owner_id = "-87389803";
+    private String owner_id = MainInterface.main;
     private int owner_type = 1;
     private int offset = 0;
     private boolean isList = true;
@@ -104,15 +105,15 @@ public class MainFragment extends BaseFragment implements SaleListener, MainView
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         // An id not listed below keeps the default owner_type of 1.
-        owner_id = getArguments().getString(OWNER_KEY, "-87389803");
+        owner_id = getArguments().getString(OWNER_KEY, MainInterface.main);
         switch (owner_id) {
-            case "-87389803" : owner_type =1; break;
-            case "-124924521" : owner_type =2; break;
-            case "-93943373" : owner_type =3; break;
-            case "-119097306" : owner_type =4; break;
-            case "-121010318" : owner_type =5; break;
-            case "-94448053" : owner_type =6; break;
-            case "-99436205" : owner_type =7; break;
+            case MainInterface.main : owner_type =1; break;
+            case MainInterface.clothes : owner_type =2; break;
+            case MainInterface.women : owner_type =3; break;
+            case MainInterface.men : owner_type =4; break;
+            case MainInterface.kids : owner_type =5; break;
+            case MainInterface.home : owner_type =6; break;
+            case MainInterface.hot : owner_type =7; break;
         }
     }
 
@@ -285,7 +286,7 @@ public class MainFragment extends BaseFragment implements SaleListener, MainView
             data.put("owner_id", owner_id);
             // count must equal the step loadMore adds to offset. With 20, pages start at 0, 20,
             // 40, and so on.
-            data.put("count", String.valueOf(20));
+            data.put("count", String.valueOf(MainInterface.loading_count));
             data.put("v", "5.3");
             data.put("offset", String.valueOf(offset));
             mMainPresenter.loadData(data, owner_type);
@@ -303,10 +304,10 @@ public class MainFragment extends BaseFragment implements SaleListener, MainView
                 isLoading = true;
                 // offset moves forward before the request, so the first call here asks for 20
                 // after the initial load at 0.
-                offset = offset + 20;
+                offset = offset + MainInterface.loading_count;
                 Map<String, String> data = new HashMap<>();
                 data.put("owner_id", owner_id);
-                data.put("count", String.valueOf(20));
+                data.put("count", String.valueOf(MainInterface.loading_count));
                 data.put("v", "5.3");
                 data.put("offset", String.valueOf(offset));
                 mMainPresenter.loadData(data, owner_type);
