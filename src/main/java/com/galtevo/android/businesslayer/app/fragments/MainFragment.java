@@ -83,7 +83,7 @@ public class MainFragment extends BaseFragment implements SaleListener, MainView
     private int offset = 0;
     private boolean isList = true;
     /**
-     * Starts true so loadMore does nothing until the first page arrives in showObservable.
+     * Starts true so loadMore does nothing until the first page arrives in showData.
      */
     private boolean isLoading = true;
     private Handler onlineHandler;
@@ -93,11 +93,11 @@ public class MainFragment extends BaseFragment implements SaleListener, MainView
      * default id.
      */
     public static MainFragment newInstance(String owner) {
-        MainFragment fragmentView = new MainFragment();
+        MainFragment fragment = new MainFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(OWNER_KEY, owner);
-        fragmentView.setArguments(bundle);
-        return fragmentView;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -126,7 +126,7 @@ public class MainFragment extends BaseFragment implements SaleListener, MainView
         mMainPresenter = new MainPresenterImpl(this);
 
         // The flag passed here is the same owner_type == 1 test that governs the leading duplicate
-        // rows in showObservable.
+        // rows in showData.
         mSaleAdapter = new SaleAdapter(mSaleModels, this, true, (owner_type == 1), getActivity());
         endlessRecyclerViewAdapter = new EndlessRecyclerViewAdapter(getActivity(), mSaleAdapter,
                 new EndlessRecyclerViewAdapter.RequestToLoadMoreListener() {
@@ -150,7 +150,7 @@ public class MainFragment extends BaseFragment implements SaleListener, MainView
             public int getSpanSize(int position) {
                 // Positions 0 and 1 always span both columns. Position 2 spans both only when
                 // owner_type is 1, matching the extra leading copy added for that type in
-                // showObservable.
+                // showData.
                 return (position == 0 || position == 1 || position == 2 && owner_type == 1) ? 2: 1;
             }
         });
@@ -208,23 +208,23 @@ public class MainFragment extends BaseFragment implements SaleListener, MainView
     private void showPopup() {
         if (owner_type == 1 && !Sing.getInstance().sPref.getPopupStart()) {
             int layoutId = R.layout.popup_bigsale_1;
-            String alieUrl = null;
+            String promoUrl = null;
             Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
             int month = c.get(Calendar.MONTH);
-            // Outside the matched year and month, alieUrl stays null and the positive button only
+            // Outside the matched year and month, promoUrl stays null and the positive button only
             // closes the dialog.
             if (year == 2017 && month == 0) {
-                alieUrl = "https://lenkmio.com/g/AFFILIATE_ID/?ulp=https%3A%2F%2Fletyshops.ru%2Ftachka-gika";
+                promoUrl = "https://lenkmio.com/g/AFFILIATE_ID/?ulp=https%3A%2F%2Fletyshops.ru%2Ftachka-gika";
                 Sing.getInstance().sPref.setBigIndex(1);
             }
-            final String finalAlieUrl = alieUrl;
+            final String finalPromoUrl = promoUrl;
             PopupBuilder.createDialog(getActivity(), layoutId, true, true, new PopupListener() {
                         @Override
                         public void onPositiveClick(DialogInterface dialog) {
                             // the link is only set during the promotion period
-                            if (finalAlieUrl != null) {
-                                getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(finalAlieUrl)));
+                            if (finalPromoUrl != null) {
+                                getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(finalPromoUrl)));
                             }
                             dialog.dismiss();
                         }
@@ -241,9 +241,9 @@ public class MainFragment extends BaseFragment implements SaleListener, MainView
     }
 
     @UiThread
-    private void changeProgress(int i) {
+    private void changeProgress(int visibility) {
         if (mProgressBar != null) {
-            mProgressBar.setVisibility(i);
+            mProgressBar.setVisibility(visibility);
         }
     }
 
@@ -293,7 +293,7 @@ public class MainFragment extends BaseFragment implements SaleListener, MainView
         } else {
             showSnack(layout, getString(R.string.internet_connection));
             // Runs the check at once, then retries every 4000 ms until a connection appears.
-            mOnlinerChecker.run();
+            mOnlineChecker.run();
         }
     }
 
@@ -371,7 +371,7 @@ public class MainFragment extends BaseFragment implements SaleListener, MainView
         if (item.isFavorite()) {
             icon.setImageResource(R.drawable.ic_favorites);
             item.setFavorite(false);
-            // Keeps the in-memory flag and the "favorites" table in step. showObservable reads the
+            // Keeps the in-memory flag and the "favorites" table in step. showData reads the
             // table back when items load.
             Sing.getInstance().mDbHandler.deleteItem(item.getId(), "favorites");
         } else {
@@ -383,7 +383,7 @@ public class MainFragment extends BaseFragment implements SaleListener, MainView
 
     @UiThread
     @Override
-    public void showObservable(Data feedResponse) {
+    public void showData(Data feedResponse) {
         for (int i = 0; i < feedResponse.getResponse().getItems().size(); i++) {
             RealmItem item = feedResponse.getResponse().getItems().get(i);
             item.setItemType(owner_type);
@@ -391,8 +391,7 @@ public class MainFragment extends BaseFragment implements SaleListener, MainView
             // 1, the first item is added twice here and once more if it passes the filter, giving
             // [A, A, A, …]. For other types, rows are added until there are two before the
             // filtered items.
-            boolean size = mSaleModels.size() == 0 || mSaleModels.size() == 1;
-            if (size) {
+            if (mSaleModels.size() == 0 || mSaleModels.size() == 1) {
                 mSaleModels.add(item);
                 if (owner_type == 1) {
                     mSaleModels.add(item);
@@ -428,14 +427,14 @@ public class MainFragment extends BaseFragment implements SaleListener, MainView
         mMainPresenter.shareItem("http" + url[0], shareItem);
     }
 
-    Runnable mOnlinerChecker = new Runnable() {
+    Runnable mOnlineChecker = new Runnable() {
         public void run() {
             if (isOnline()) {
                 // Drops any pending retry so only one load starts once online.
-                onlineHandler.removeCallbacks(mOnlinerChecker);
+                onlineHandler.removeCallbacks(mOnlineChecker);
                 checkOnline();
             } else {
-                onlineHandler.postDelayed(mOnlinerChecker, 4000);
+                onlineHandler.postDelayed(mOnlineChecker, 4000);
             }
         }
     };
@@ -481,7 +480,7 @@ public class MainFragment extends BaseFragment implements SaleListener, MainView
             mMainPresenter.onDestroy();
         }
         // The offline retry stops with the view; onViewCreated starts the check again.
-        onlineHandler.removeCallbacks(mOnlinerChecker);
+        onlineHandler.removeCallbacks(mOnlineChecker);
     }
 
 }

@@ -28,7 +28,7 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     @Override
-    public void loadData(Map<String, String> params, int position) {
+    public void loadData(Map<String, String> params, int ownerType) {
         Call<Data> dataCall = Sing.getInstance().mApiInterface.wallGet(params);
         dataCall.enqueue(new Callback<Data>() {
             @Override
@@ -45,7 +45,7 @@ public class MainPresenterImpl implements MainPresenter {
                 }
 
                 if (mMainView != null) {
-                    mMainView.showObservable(response.body());
+                    mMainView.showData(response.body());
                 }
             }
 
@@ -60,7 +60,7 @@ public class MainPresenterImpl implements MainPresenter {
     @Override
     public void openItem(String url) {
         // The resolved link arrives through onPostExecute, on the main thread.
-        GetProductUrl mGetProductUrl = new GetProductUrl(new GetProductUrl.AsyncResponse() {
+        GetProductUrl getProductUrl = new GetProductUrl(new GetProductUrl.AsyncResponse() {
             @Override
             public void processFinish(String output) {
                 if (mMainView != null) {
@@ -69,12 +69,12 @@ public class MainPresenterImpl implements MainPresenter {
             }
         });
 
-        mGetProductUrl.execute(url);
+        getProductUrl.execute(url);
     }
 
     @Override
     public void shareItem(String url, ShareItem item) {
-        GetProductUrl mGetProductUrl = new GetProductUrl(new GetProductUrl.AsyncResponse() {
+        GetProductUrl getProductUrl = new GetProductUrl(new GetProductUrl.AsyncResponse() {
             @Override
             public void processFinish(String output) {
                 if (mMainView != null) {
@@ -84,7 +84,7 @@ public class MainPresenterImpl implements MainPresenter {
         });
 
 
-        mGetProductUrl.execute(url);
+        getProductUrl.execute(url);
     }
 
     @Override

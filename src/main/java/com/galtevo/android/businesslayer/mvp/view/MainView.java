@@ -5,10 +5,10 @@ import com.galtevo.android.businesslayer.model.wall.ShareItem;
 
 /**
  * The presenter calls these on the main thread; for the last page, listEnd comes before
- * showObservable.
+ * showData.
  */
 public interface MainView {
-    void showObservable(Data data);
+    void showData(Data data);
     void openItem(String url);
     void shareGood(String url, ShareItem shareItem);
     void listEnd();

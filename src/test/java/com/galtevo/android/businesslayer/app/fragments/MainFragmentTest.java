@@ -140,7 +140,7 @@ public class MainFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         Field handler = MainFragment.class.getDeclaredField("onlineHandler");
         handler.setAccessible(true);
-        assertFalse(((Handler) handler.get(feed)).hasCallbacks(feed.mOnlinerChecker));
+        assertFalse(((Handler) handler.get(feed)).hasCallbacks(feed.mOnlineChecker));
     }
 
     @Test
