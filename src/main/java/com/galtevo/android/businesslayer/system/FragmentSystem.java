@@ -32,7 +32,7 @@ public class FragmentSystem {
     }
 
     public void openFragment(FragmentManager fragmentManager, FragmentEnum currentStep, int containerId, boolean isReplacement) {
-        FragmentTransaction fm = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         BaseFragment screenFragment = null;
         switch (currentStep) {
             case FragmentMain:
@@ -72,17 +72,17 @@ public class FragmentSystem {
         // stageId is used as the fragment name, the back-stack entry name and the tag. Lookups by
         // tag and pops by name use the same string.
         screenFragment.setName(currentStep.getStageId());
-        fm.addToBackStack(currentStep.getStageId());
+        transaction.addToBackStack(currentStep.getStageId());
         // add leaves earlier fragments in the container underneath; replace removes them. Back
         // navigation undoes either.
         if (!isReplacement) {
-            fm.add(containerId, screenFragment, currentStep.getStageId());
+            transaction.add(containerId, screenFragment, currentStep.getStageId());
         } else {
-            fm.replace(containerId, screenFragment, currentStep.getStageId());
+            transaction.replace(containerId, screenFragment, currentStep.getStageId());
         }
         // The commit goes through even after the activity saved its state. In that case the
         // transaction is lost if the activity is restored.
-        fm.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     /**

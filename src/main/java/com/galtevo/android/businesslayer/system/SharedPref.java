@@ -36,9 +36,9 @@ public class SharedPref {
         return sharedPref.getString(FIELD_DB_OLD, FIELD_DB_OLD_DEFAULT);
     }
 
-    public void dbSetUpdate(String points) {
+    public void dbSetUpdate(String version) {
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putString(FIELD_DB_OLD, points);
+        editor.putString(FIELD_DB_OLD, version);
         editor.apply();
     }
 

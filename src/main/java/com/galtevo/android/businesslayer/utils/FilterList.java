@@ -30,8 +30,7 @@ public class FilterList {
         }
         boolean isText = item.getText() == null || item.getText().isEmpty();
         boolean isHttp;
-        String p = "http";
-        Pattern pattern = Pattern.compile(p);
+        Pattern pattern = Pattern.compile("http");
         Matcher matcher = pattern.matcher(item.getText());
         int count = 0;
         while (matcher.find())

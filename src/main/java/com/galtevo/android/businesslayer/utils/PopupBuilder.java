@@ -38,7 +38,6 @@ public class PopupBuilder {
                 }
             });
         }
-        AlertDialog alert11 = dialogBuilder.create();
-        alert11.show();
+        dialogBuilder.create().show();
     }
 }

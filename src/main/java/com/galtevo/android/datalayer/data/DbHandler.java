@@ -51,20 +51,20 @@ public class DbHandler {
     /**
      * Returns null when no row matches, since Gson turns a null string into null.
      */
-    public RealmItem getItem(int pozition, String dbType) {
+    public RealmItem getItem(int id, String dbType) {
         String[] columnsItem = {DbContract.FeedEntry.COLUMN_NAME_DATA};
-        Cursor cursor = db.query(dbType, columnsItem, DbContract.FeedEntry.COLUMN_NAME_ENTRY_ID + "=?", new String[]{String.valueOf(pozition)}, null, null, null);
-        String outputarray = null;
+        Cursor cursor = db.query(dbType, columnsItem, DbContract.FeedEntry.COLUMN_NAME_ENTRY_ID + "=?", new String[]{String.valueOf(id)}, null, null, null);
+        String json = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                outputarray = cursor.getString(0);
+                json = cursor.getString(0);
             }
             cursor.close();
         }
         // Captures RealmItem as a Type; for this non-generic class it matches RealmItem.class.
-        Type listType = new TypeToken<RealmItem>() {
+        Type realmItemType = new TypeToken<RealmItem>() {
         }.getType();
-        return gson.fromJson(outputarray, listType);
+        return gson.fromJson(json, realmItemType);
     }
 
     public List<RealmItem> getAllItems(String dbType, int itemType) {
@@ -76,10 +76,10 @@ public class DbHandler {
         // An empty result gives an empty list, not null.
         if (cursor.moveToFirst()) {
             do {
-                String outputarray = cursor.getString(cursor.getColumnIndex(DbContract.FeedEntry.COLUMN_NAME_DATA));
-                Type listType = new TypeToken<RealmItem>() {
+                String json = cursor.getString(cursor.getColumnIndex(DbContract.FeedEntry.COLUMN_NAME_DATA));
+                Type realmItemType = new TypeToken<RealmItem>() {
                 }.getType();
-                RealmItem item = gson.fromJson(outputarray, listType);
+                RealmItem item = gson.fromJson(json, realmItemType);
                 itemsList.add(item);
             } while (cursor.moveToNext());
         }
@@ -93,10 +93,10 @@ public class DbHandler {
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                String outputarray = cursor.getString(cursor.getColumnIndex(DbContract.FeedEntry.COLUMN_NAME_DATA));
-                Type listType = new TypeToken<RealmItem>() {
+                String json = cursor.getString(cursor.getColumnIndex(DbContract.FeedEntry.COLUMN_NAME_DATA));
+                Type realmItemType = new TypeToken<RealmItem>() {
                 }.getType();
-                RealmItem item = gson.fromJson(outputarray, listType);
+                RealmItem item = gson.fromJson(json, realmItemType);
                 itemsList.add(item);
             } while (cursor.moveToNext());
         }

@@ -67,41 +67,41 @@ public class HeaderSaleView extends FrameLayout {
         String desc = null;
         // Coupon index 0–4. Type 1 gives 0 or 1 at random, and types 2–4 map to the same number.
         // Any other type gives 0–3 at random, so index 4 comes only from type 4.
-        int random_coupons = 0;
+        int couponIndex = 0;
         AssetsControl assetsControl = new AssetsControl(getContext());
         Random random = new Random();
         if (data.getItemType() == 1) {
-            random_coupons = random.nextInt(2);
+            couponIndex = random.nextInt(2);
         } else if (data.getItemType() == 2) {
-            random_coupons = 2;
+            couponIndex = 2;
         } else if (data.getItemType() == 3) {
-            random_coupons = 3;
+            couponIndex = 3;
         } else if (data.getItemType() == 4) {
-            random_coupons = 4;
+            couponIndex = 4;
         } else {
-            random_coupons = random.nextInt(4);
+            couponIndex = random.nextInt(4);
         }
-        if (random_coupons == 0) {
+        if (couponIndex == 0) {
             image.setImageResource(R.drawable.header_bg_first);
             url = "http://alipromo.com/redirect/cpa/o/odwo2ayn3o5cl1q8j3lgje7vxiffphwo/?material=coupon_103&to=http%3A%2F%2Fru.aliexpress.com%2Fcategory%2F202001081%2Fphone-bags-cases.html%3Fspm%3D2114.03010108.0.302.7Tn2Ik%26site%3Drus%26g%3Dy%26shipCountry%3DRU%26isOnSale%3Dyes%26tag%3D";
             title = getContext().getString(R.string.coupons_mob_acs_title);
             desc = getContext().getString(R.string.coupons_mob_acs_desc);
-        } else if (random_coupons == 1) {
+        } else if (couponIndex == 1) {
             url = "http://alipromo.com/redirect/cpa/o/odwo439zbufax0bxj1hom27ln8qio4z8/?material=coupon_65&to=http%3A%2F%2Fru.aliexpress.com%2Fpremium%2Fcategory%2F202000540.html%3FshipCountry%3DRU%26shipFromCountry%3D%26shipCompanies%3D%26SearchText%3D%26minPrice%3D%26maxPrice%3D%26minQuantity%3D%26maxQuantity%3D%26isFreeShip%3Dn%26isFavorite%3Dn%26isRtl%3Dn%26isOnSale%3Dyes%26isBigSale%3Dn%26similar_style%3Dn%26similar_style_id%3D%26isAtmOnline%3Dn%26CatId%3D202000540%26SortType%3Dtotal_tranpro_desc%26isPremium%3Dy%26needQuery%3Dy%26isrefine%3Dy";
             title = getContext().getString(R.string.coupons_mob_ear_title);
             desc = getContext().getString(R.string.coupons_mob_ear_desc);
             image.setImageResource(R.drawable.header_bg_second);
-        } else if (random_coupons == 2) {
+        } else if (couponIndex == 2) {
             url = "http://alipromo.com/redirect/cpa/o/odwo4vvto73qk6xka04ow6rc9ryc5oj1/?material=coupon_85&to=http%3A%2F%2Fru.aliexpress.com%2Fpremium%2Fcategory%2F202010030.html%3FshipCountry%3DRU%26shipFromCountry%3D%26shipCompanies%3D%26SearchText%3D%26minPrice%3D%26maxPrice%3D%26minQuantity%3D%26maxQuantity%3D%26isFreeShip%3Dn%26isFavorite%3Dn%26isRtl%3Dn%26isOnSale%3Dyes%26isBigSale%3Dn%26similar_style%3Dn%26similar_style_id%3D%26isAtmOnline%3Dn%26CatId%3D202010030%26g%3Dy%26SortType%3Dtotal_tranpro_desc%26isPremium%3Dy%26needQuery%3Dn";
             title = getContext().getString(R.string.coupons_mob_clothes_title);
             desc = getContext().getString(R.string.coupons_mob_clothes_desc);
             image.setImageResource(R.drawable.header_bg_third);
-        } else if (random_coupons == 3) {
+        } else if (couponIndex == 3) {
             url = "http://alipromo.com/redirect/cpa/o/odwo4r8p2so2frqt8umdcf3l10gmmjfd/?material=coupon_117&to=http%3A%2F%2Fru.aliexpress.com%2Fcategory%2F202001158%2Fmakeup.html%3FshipCountry%3Dru%26shipFromCountry%3D%26shipCompanies%3D%26SearchText%3D%26minPrice%3D%26maxPrice%3D%26minQuantity%3D%26maxQuantity%3D%26isFreeShip%3Dn%26isFavorite%3Dn%26isRtl%3Dn%26isOnSale%3Dyes%26isBigSale%3Dn%26similar_style%3Dn%26similar_style_id%3D%26isAtmOnline%3Dn%26CatId%3D202001158%26g%3Dy%26needQuery%3Dn";
             title = getContext().getString(R.string.coupons_mob_women_title);
             desc = getContext().getString(R.string.coupons_mob_women_desc);
             image.setImageResource(R.drawable.header_bg_fourth);
-        } else if (random_coupons == 4) {
+        } else if (couponIndex == 4) {
             url = "http://alipromo.com/redirect/cpa/o/odwo4fxmd3tgpiu6ps6qygb725ic7vlm/?material=coupon_45&to=http%3A%2F%2Fru.aliexpress.com%2Fpremium%2Fcategory%2F202000015.html%3FshipCountry%3DRU%26shipFromCountry%3D%26shipCompanies%3D%26SearchText%3D%26minPrice%3D%26maxPrice%3D%26minQuantity%3D%26maxQuantity%3D%26isFreeShip%3Dn%26isFavorite%3Dn%26isRtl%3Dn%26isOnSale%3Dyes%26isBigSale%3Dn%26similar_style%3Dn%26similar_style_id%3D%26isAtmOnline%3Dn%26CatId%3D202000015%26SortType%3Dtotal_tranpro_desc%26isPremium%3Dy%26needQuery%3Dy";
             title = getContext().getString(R.string.coupons_mob_men_title);
             desc = getContext().getString(R.string.coupons_mob_men_desc);

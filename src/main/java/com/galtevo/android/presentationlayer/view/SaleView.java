@@ -62,7 +62,6 @@ public class SaleView extends FrameLayout {
      * replaces them with the new position.
      */
     public void setData(final RealmItem data, final SaleListener listener, final int position) {
-        final String finalName;
         final String finalUrl;
         AssetsControl assetsControl = new AssetsControl(getContext());
         mCardView.setOnClickListener(new OnClickListener() {
@@ -84,7 +83,6 @@ public class SaleView extends FrameLayout {
         } else {
             sale_name.setVisibility(GONE);
         }
-        finalName = name;
         // Needs at least one attachment with a photo; an empty list throws here.
         RealmAttachment attachment = data.getAttachments().get(0);
         String url;
@@ -130,7 +128,7 @@ public class SaleView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 // The share carries the cleaned name and the photo URL, not a link to the item.
-                ShareItem shareItem = new ShareItem(finalName, finalUrl);
+                ShareItem shareItem = new ShareItem(name, finalUrl);
                 listener.itemShare(position, shareItem);
             }
         });

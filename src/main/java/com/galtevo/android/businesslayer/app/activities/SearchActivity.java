@@ -290,9 +290,9 @@ public class SearchActivity extends BaseActivity implements SaleListener, Search
     public void itemShare(int position, final ShareItem item) {
         mProgressDialog.show();
 
-        RealmItem item1 = mSaleModels.get(position);
+        RealmItem realmItem = mSaleModels.get(position);
         // Uses the same link extraction as click.
-        String[] url = item1.getText().split("http")[1].split(" ");
+        String[] url = realmItem.getText().split("http")[1].split(" ");
         shareItem("http" + url[0], item);
     }
 
