@@ -189,15 +189,12 @@ public class HomeActivity extends BaseActivity
             // Recorded even for an id that no branch above handles.
             current_id = id;
         }
-        // Looked up again here; this local shadows the bound drawer field.
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first. Otherwise it launches the home screen rather than
         // finishing this activity.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
