@@ -26,7 +26,7 @@ public class Start {
     @Test
     public void run() throws Exception {
         HomeActivity activity = Host.launch();
-        final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+        final RecyclerView recycler = activity.findViewById(R.id.recycler);
         Host.waitFor(() -> recycler.getVisibility() == android.view.View.VISIBLE);
         System.out.println("Title: " + activity.getSupportActionBar().getTitle());
         List<String> rows = Host.rows(recycler);

@@ -59,7 +59,7 @@ public class HomeActivityTest {
         } else {
             assertEquals(section[1], fragment.getClass());
         }
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals(activity.getString((Integer) section[2]), toolbar.getTitle().toString());
     }
 
@@ -85,7 +85,7 @@ public class HomeActivityTest {
     @Test
     public void theOpenItemOnlyClosesTheDrawer() throws Exception {
         HomeActivity activity = Host.launch();
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         Fragment open = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         drawer.openDrawer(GravityCompat.START, false);
         Menu menu = ((android.support.design.widget.NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
@@ -98,7 +98,7 @@ public class HomeActivityTest {
     @Test
     public void backClosesAnOpenDrawerElseGoesToTheHomeScreen() throws Exception {
         HomeActivity activity = Host.launch();
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         activity.onBackPressed();
         settle(drawer);

@@ -44,7 +44,7 @@ public class SearchActivityTest {
     @Test
     public void theFeedsSearchFindsTheOwnersPostsAndActsOnThem() throws Exception {
         HomeActivity home = Host.launch();
-        final RecyclerView feed = (RecyclerView) home.findViewById(R.id.recycler);
+        final RecyclerView feed = home.findViewById(R.id.recycler);
         Host.waitFor(() -> feed.getVisibility() == View.VISIBLE);
         ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -54,7 +54,7 @@ public class SearchActivityTest {
         SearchView searchView = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.action_search).getActionView();
         assertFalse(searchView.isIconified());
-        final RecyclerView results = (RecyclerView) activity.findViewById(R.id.recycler);
+        final RecyclerView results = activity.findViewById(R.id.recycler);
         searchView.setQuery("лам", false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, results.getAdapter().getItemCount());
@@ -84,7 +84,7 @@ public class SearchActivityTest {
             SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
             SearchView searchView = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
                     .findItem(R.id.action_search).getActionView();
-            final RecyclerView results = (RecyclerView) activity.findViewById(R.id.recycler);
+            final RecyclerView results = activity.findViewById(R.id.recycler);
             // A page that fails shows msg_load, and the next query still replaces the list.
             searchView.setQuery("Товар", false);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -48,12 +48,12 @@ public class FavoritesFragmentTest {
     @Test
     public void favouritesSavedOnTheFeedAreListedOpenedAndRemoved() throws Exception {
         final HomeActivity activity = Host.launch();
-        final RecyclerView feed = (RecyclerView) activity.findViewById(R.id.recycler);
+        final RecyclerView feed = activity.findViewById(R.id.recycler);
         Host.waitFor(() -> feed.getVisibility() == View.VISIBLE);
         Host.row(feed, 3).findViewById(R.id.fav_icon).performClick();
         Host.row(feed, 4).findViewById(R.id.fav_icon).performClick();
 
-        RecyclerView list = (RecyclerView) openFavourites(activity).findViewById(R.id.recycler);
+        RecyclerView list = openFavourites(activity).findViewById(R.id.recycler);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("Умные часы  два цвета на выбор ", Host.rows(list).get(1));
         assertEquals("Внешний аккумулятор 20000 мАч ", Host.rows(list).get(2));
@@ -79,11 +79,11 @@ public class FavoritesFragmentTest {
     @Test
     public void afterRemovalsTheRowsReadTheRemainingFavouritesInOrder() throws Exception {
         HomeActivity activity = Host.launch();
-        final RecyclerView feed = (RecyclerView) activity.findViewById(R.id.recycler);
+        final RecyclerView feed = activity.findViewById(R.id.recycler);
         Host.waitFor(() -> feed.getVisibility() == View.VISIBLE);
         for (int row = 3; row <= 6; row++) Host.row(feed, row).findViewById(R.id.fav_icon).performClick();
 
-        RecyclerView list = (RecyclerView) openFavourites(activity).findViewById(R.id.recycler);
+        RecyclerView list = openFavourites(activity).findViewById(R.id.recycler);
         List<String> saved = Host.rows(list);
         assertEquals(5, saved.size());
         Host.row(list, 2).findViewById(R.id.fav_icon).performClick();
@@ -100,7 +100,7 @@ public class FavoritesFragmentTest {
         VkStandIn wall = Host.wall("-87389803", texts);
         try {
             HomeActivity activity = Host.launch();
-            final RecyclerView feed = (RecyclerView) activity.findViewById(R.id.recycler);
+            final RecyclerView feed = activity.findViewById(R.id.recycler);
             Host.waitFor(() -> feed.getVisibility() == View.VISIBLE);
             final int rows = feed.getAdapter().getItemCount();
             Host.row(feed, 3).findViewById(R.id.fav_icon).performClick();
@@ -110,7 +110,7 @@ public class FavoritesFragmentTest {
             activity.getSupportFragmentManager().popBackStackImmediate();
             assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter().getItemCount());
             activity.getSupportFragmentManager().popBackStackImmediate();
-            final RecyclerView again = (RecyclerView) activity.findViewById(R.id.recycler);
+            final RecyclerView again = activity.findViewById(R.id.recycler);
             Host.waitFor(() -> again.getVisibility() == View.VISIBLE);
             assertEquals(rows, again.getAdapter().getItemCount());
         } finally {
@@ -122,7 +122,7 @@ public class FavoritesFragmentTest {
     public void aShareAnsweredAfterTheActivityIsDestroyedIsDropped() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity activity = controller.get();
-        final RecyclerView feed = (RecyclerView) activity.findViewById(R.id.recycler);
+        final RecyclerView feed = activity.findViewById(R.id.recycler);
         Host.waitFor(() -> feed.getVisibility() == View.VISIBLE);
         Host.row(feed, 3).findViewById(R.id.fav_icon).performClick();
         Host.row((RecyclerView) openFavourites(activity).findViewById(R.id.recycler), 1).findViewById(R.id.item_share).performClick();

@@ -66,7 +66,7 @@ public class MainFragmentTest {
     }
 
     private static RecyclerView loadedFeed(HomeActivity activity) throws Exception {
-        final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+        final RecyclerView recycler = activity.findViewById(R.id.recycler);
         Host.waitFor(() -> recycler.getVisibility() == View.VISIBLE);
         return recycler;
     }
@@ -119,7 +119,7 @@ public class MainFragmentTest {
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         HomeActivity activity = Host.launch();
-        TextView snack = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
+        TextView snack = activity.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals(activity.getString(R.string.internet_connection), snack.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertEquals(View.GONE, activity.findViewById(R.id.recycler).getVisibility());
@@ -183,7 +183,7 @@ public class MainFragmentTest {
     public void changeSwapsListAndGridKeepingThePositionAndTheIcon() throws Exception {
         HomeActivity activity = Host.launch();
         RecyclerView recycler = loadedFeed(activity);
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         MenuItem change = toolbar.getMenu().findItem(R.id.action_change);
         ((LinearLayoutManager) recycler.getLayoutManager()).scrollToPositionWithOffset(3, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -246,7 +246,7 @@ public class MainFragmentTest {
     @Test
     public void bannerAdIsRequestedThroughTheAdsSdk() throws Exception {
         HomeActivity activity = Host.launch();
-        AdView adView = (AdView) activity.findViewById(R.id.adView);
+        AdView adView = activity.findViewById(R.id.adView);
         assertTrue(adView.isLoading());
         assertEquals(MainFragment.class, adView.getAdListener().getClass().getEnclosingClass());
     }
@@ -274,7 +274,7 @@ public class MainFragmentTest {
     public void theHeartStoresAndRemovesTheFavouriteWithABang() throws Exception {
         HomeActivity activity = Host.launch();
         ImageView heart = (ImageView) Host.row(loadedFeed(activity), 4).findViewById(R.id.fav_icon);
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         int children = content.getChildCount();
         heart.performClick();
         assertTrue(Sing.getInstance().mDbHandler.checkExist(105, "favorites"));
